@@ -1,0 +1,9 @@
+package com.veltavan.handlerUI;
+
+public class LevelPreloadMsgData{
+	
+	public int levelNumber;
+
+	
+
+}
