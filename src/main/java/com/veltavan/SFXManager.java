@@ -277,6 +277,18 @@ public class SFXManager implements MediaPlayer.OnCompletionListener
 		}
 	}
 	
+	/**
+	 * The sound button's image for the state toggleButton() has reached.
+	 */
+	public int getSoundButtonImage()
+	{
+		if (enabledMusic && enabledSFX)
+			return R.drawable.button_sound;
+		else if (enabledSFX)
+			return R.drawable.button_sound_sfx;
+		return R.drawable.button_sound_off;
+	}
+	
 	public void startPlayMenuMusic()
 	{
 		setPlayMenuMusicMode();

@@ -241,6 +241,15 @@ public class GamePlay {
 		loadLevelOperation(currentLevel);
 	}
 	
+	/**
+	 * The cached menu level starts over each time a menu shows it.
+	 */
+	public void loadMenu() {
+		currentLevel = GlobalResources.menuData;
+		ResetLevel();
+		loadLevelOperation(currentLevel);
+	}
+	
 	public void loadTutorial1() {
 		currentLevel = GlobalResources.tutorial1Data;
 		loadLevelOperation(currentLevel);
