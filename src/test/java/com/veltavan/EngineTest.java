@@ -1,0 +1,117 @@
+package com.veltavan;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.veltavan.engine.Ball;
+import com.veltavan.engine.Body;
+import com.veltavan.engine.GamePlay;
+
+/**
+ * The engine's rules, on the game's own levels: the test plays the game thread's part.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EngineTest {
+	private final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+	private GamePlay game;
+	private long time;
+	private int tick;
+	
+	@Before
+	public void start() throws Exception {
+		Game.start();
+	}
+	
+	private void load(int level) throws InterruptedException {
+		Global.LoadLevelDataAsync(level, Global.baseContext);
+		game = new GamePlay(Global.baseContext);
+		game.loadLevelWait(level);
+		tick = 0;
+	}
+	
+	/** Runs the game until tick `until`, touching from `down` to `up`. */
+	private void run(int until, int down, int up) {
+		for (; tick < until; tick++) {
+			if (tick == down)
+				game.screenTouch_Down();
+			if (tick == up)
+				game.screenTouch_Up();
+			game.update(false);
+			game.updateAnimations(time += 20);
+			game.Draw(canvas, 0f, false);
+		}
+	}
+	
+	@Test
+	public void anInflatingBodyThrowsTheBall() throws Exception {
+		load(1);
+		Ball ball = game.currentLevel.balls[0];
+		run(40, -1, -1);
+		assertEquals(ball.startingY, ball.y, 3);
+		run(60, 40, 60);
+		assertTrue(ball.speedY < -5);
+		assertTrue(ball.y < ball.startingY - 60);
+		run(120, -1, -1);
+		assertTrue(game.levelComplete);
+	}
+	
+	@Test
+	public void theNailPopsTheBallOnItsSecondTouch() throws Exception {
+		load(15);
+		Ball ball = game.currentLevel.balls[0];
+		run(72, 40, 44);
+		assertEquals(25, ball.radius, 0.01);
+		run(73, -1, -1);
+		assertEquals(20, ball.radius, 0.01);
+		assertFalse(ball.isExploding);
+		run(74, -1, -1);
+		assertTrue(ball.isExploding);
+		// The exploded ball is gone and the level starts over.
+		run(120, -1, -1);
+		assertTrue(ball.isAlive);
+		assertEquals(25, ball.radius, 0.01);
+		assertEquals(ball.startingY, ball.y, 3);
+		assertFalse(game.levelComplete);
+	}
+	
+	@Test
+	public void theKeyExplodesTheLockedBodies() throws Exception {
+		load(20);
+		Body bar = game.currentLevel.bodies[2];
+		assertTrue(bar.isLocked);
+		run(57, 40, 55);
+		// A locked body does not inflate with the others.
+		assertEquals(0, bar.currentFrameNum);
+		assertTrue(game.currentLevel.unlockKey.isAlive);
+		run(70, -1, -1);
+		assertTrue(game.currentLevel.unlockKey.isExploding);
+		assertFalse(bar.isAlive);
+		assertTrue(game.currentLevel.bodies[0].isAlive);
+	}
+	
+	@Test
+	public void aBallLeavingTheScreenRestartsTheLevel() throws Exception {
+		load(7);
+		run(40, -1, -1);
+		Ball first = game.currentLevel.balls[0], second = game.currentLevel.balls[1];
+		first.x = -100;
+		run(41, -1, -1);
+		assertFalse(first.isAlive);
+		assertTrue(second.isAlive);
+		second.y = Global.displayHeight + 100;
+		run(42, -1, -1);
+		assertTrue(first.isAlive);
+		assertTrue(second.isAlive);
+		assertEquals(first.startingX, first.x, 1);
+		assertEquals(second.startingY, second.y, 1);
+	}
+}
