@@ -68,15 +68,19 @@ public class EngineTest {
 	public void theNailPopsTheBallOnItsSecondTouch() throws Exception {
 		load(15);
 		Ball ball = game.currentLevel.balls[0];
+		// A short tap throws the ball up at the nail's tip: it shrinks and bounces back.
 		run(72, 40, 44);
 		assertEquals(25, ball.radius, 0.01);
 		run(73, -1, -1);
 		assertEquals(20, ball.radius, 0.01);
+		assertTrue(ball.speedY > 0);
+		run(200, -1, -1);
 		assertFalse(ball.isExploding);
-		run(74, -1, -1);
+		assertEquals(20, ball.radius, 0.01);
+		// The second throw pops it; the level starts over.
+		run(233, 200, 204);
 		assertTrue(ball.isExploding);
-		// The exploded ball is gone and the level starts over.
-		run(120, -1, -1);
+		run(280, -1, -1);
 		assertTrue(ball.isAlive);
 		assertEquals(25, ball.radius, 0.01);
 		assertEquals(ball.startingY, ball.y, 3);

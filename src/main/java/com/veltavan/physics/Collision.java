@@ -574,9 +574,8 @@ public class Collision {
 			ball.x = (float) (ball.x + (((ccircleN.x * cpenetrationDist) / 2)));
 			ball.y = (float) (ball.y + (((ccircleN.y * cpenetrationDist) / 2)));
 
-			// Arguments are in (x, y) order, unlike the usual atan2(y, x), so the angle is
-			// measured from the y axis.
-			double lineAngle = Math.atan2(nail.x - nail.testPoint.x, nail.y - nail.testPoint.y);
+			// The nail's axis, from its tip back to its toe: the ball rebounds along it.
+			double lineAngle = Math.atan2(nail.y - nail.testPoint.y, nail.x - nail.testPoint.x);
 			double[] result = rotate(ball.speedX * spikeSpeed, ball.speedY * spikeSpeed, lineAngle);
 			double p1SpeedP = result[0];
 			double p1SpeedN = result[1];
