@@ -238,6 +238,8 @@ public class SplashScreenActivity extends Activity
     protected void onDestroy() 
 	{
 		_active = false;
+		if (Global.sfxManager != null)
+			Global.sfxManager.onDestroySplashScreen();
 		super.onDestroy();
 	}    	
     

@@ -19,6 +19,8 @@ import java.time.Duration;
  * Starts the game from its launcher, as a player does, and plays the host's part for the tests.
  */
 class Game {
+	static ActivityController<SplashScreenActivity> splashController;
+	
 	/**
 	 * Runs the splash screen until it opens the main menu; returns that intent.
 	 */
@@ -26,7 +28,8 @@ class Game {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		Global.preloadedLevelNum = -1;
 		Global.rateLater = false;
-		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+		splashController = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		SplashScreenActivity splash = splashController.get();
 		Intent next = null;
 		for (int i = 0; i < 200 && next == null; i++) {
 			tap(splash);

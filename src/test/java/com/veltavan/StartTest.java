@@ -22,6 +22,9 @@ public class StartTest {
 		assertEquals(Global.getLevelsCount(), GlobalResources.scores.length);
 		assertTrue(Global.sfxManager.isMenuMusicMode);
 		
+		// The finished splash screen goes away and leaves the sounds loaded.
+		Game.splashController.pause().stop().destroy();
+		assertFalse(Global.sfxManager.checkResourcesNotLoadedInMemory());
 		MainMenuActivity main = Game.open(MainMenuActivity.class, menu);
 		assertFalse("the menu found its resources loaded", main.isFinishing());
 	}
