@@ -139,4 +139,30 @@ public class GamePlayTest {
 		LevelCompleteActivity c = Game.open(LevelCompleteActivity.class, complete);
 		assertEquals("1", ((android.widget.TextView)c.findViewById(R.id.text_score_value)).getText().toString());
 	}
+	
+	@Test
+	public void aCheatedLevelLocksTheStarBlasterUntilItIsFinishedCleanly() throws Exception {
+		new Settings(Global.baseContext).setCheatedOnLevel(2);
+		Game.start();
+		play(1, 10);
+		for (int i = 0; i < Global.starBlasterMovesToUnlock; i++) {
+			touch(MotionEvent.ACTION_DOWN);
+			touch(MotionEvent.ACTION_UP);
+		}
+		for (int s = 0; s <= Global.starBlasterSecondsUnlock; s++)
+			view.update(time += 1001, false);
+		Game.idle();
+		assertEquals(View.GONE, game.findViewById(R.id.gameplay_cheat_button).getVisibility());
+		CheatUnlockedActivity dialog = Game.open(CheatUnlockedActivity.class, Game.next(game));
+		android.widget.TextView locked = dialog.findViewById(R.id.text_cheatdialog_locked);
+		assertEquals(View.VISIBLE, locked.getVisibility());
+		assertEquals(dialog.getString(R.string.cheatdialog_locked).replace("0", "2"), locked.getText().toString());
+		
+		play(2, 10);
+		view.gamePlay.levelComplete = true;
+		view.update(time += 20, false);
+		assertFalse(Game.await(game).getBooleanExtra("cheated", true));
+		assertEquals(-1, Global.cheatedOnLevel);
+		assertEquals(-1, new Settings(game).getCheatedOnLevel());
+	}
 }
