@@ -37,7 +37,7 @@ public class SettingsTest {
 		Game.start();
 		assertEquals(450, settings.saveScore(3, 20, 40, 450));
 		SharedPreferences prefs = context.getSharedPreferences("settings", 0);
-		assertFalse(prefs.getString("SCORE3", "").contains("450"));
+		assertFalse(prefs.getString("SCORE3", "").contains("LS3,450"));
 		assertEquals(450, settings.getScores()[2]);
 		
 		// A slower run with more moves and a lower score keeps the best of each.

@@ -1,62 +1,66 @@
 // Stand-in for the obfuscator of Google's old Android licensing library, which no registry serves.
-// Written from this game's callers: values are AES-encrypted with a key made from the salt, the
-// application id and the device id, so they round-trip on this device and text that this key did
-// not make fails to decode.
+// Written from this game's callers alone: the key is a SHA-256 digest of the salt, the application
+// id and the device id; each value is sealed with AES/GCM under a fresh random nonce, kept in front
+// of the cipher text, all in Base64. A value round-trips on the same device, and text that this key
+// did not make, or that was changed, throws.
 package com.android.vending.licensing;
 
 import android.util.Base64;
 
-import java.security.GeneralSecurityException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESObfuscator {
-	private static final String HEADER = "com.android.vending.licensing.AESObfuscator|";
-	private static final byte[] IV = { 16, 74, 71, -80, 32, 101, -47, 72, 117, -14, 0, -29, 70, 65, -12, 74 };
+	private static final int NONCE_LENGTH = 12;
+	private static final int TAG_BITS = 128;
 
-	private final Cipher encryptor;
-	private final Cipher decryptor;
+	private final SecretKeySpec key;
+	private final SecureRandom random = new SecureRandom();
 
 	public AESObfuscator(byte[] salt, String applicationId, String deviceId) {
 		try {
-			SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-			PBEKeySpec spec = new PBEKeySpec((applicationId + deviceId).toCharArray(), salt, 1024, 256);
-			SecretKeySpec key = new SecretKeySpec(factory.generateSecret(spec).getEncoded(), "AES");
-			encryptor = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			encryptor.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(IV));
-			decryptor = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			decryptor.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
-		} catch (GeneralSecurityException e) {
-			throw new RuntimeException("Invalid environment", e);
+			MessageDigest digest = MessageDigest.getInstance("SHA-256");
+			digest.update(salt);
+			digest.update(applicationId.getBytes(StandardCharsets.UTF_8));
+			digest.update(deviceId.getBytes(StandardCharsets.UTF_8));
+			key = new SecretKeySpec(digest.digest(), "AES");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
-	public synchronized String obfuscate(String original) {
+	public String obfuscate(String original) {
 		try {
-			byte[] data = encryptor.doFinal((HEADER + original).getBytes("UTF-8"));
-			return Base64.encodeToString(data, Base64.NO_WRAP);
+			byte[] nonce = new byte[NONCE_LENGTH];
+			random.nextBytes(nonce);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, nonce));
+			byte[] sealed = cipher.doFinal(original.getBytes(StandardCharsets.UTF_8));
+			byte[] out = Arrays.copyOf(nonce, NONCE_LENGTH + sealed.length);
+			System.arraycopy(sealed, 0, out, NONCE_LENGTH, sealed.length);
+			return Base64.encodeToString(out, Base64.NO_WRAP);
 		} catch (Exception e) {
-			throw new RuntimeException("Invalid environment", e);
+			throw new IllegalStateException(e);
 		}
 	}
 
 	/**
-	 * Throws when the text was not made by obfuscate() with this key.
+	 * Throws when the text was not made by obfuscate() with this key, or was changed since.
 	 */
-	public synchronized String unobfuscate(String obfuscated) {
+	public String unobfuscate(String obfuscated) {
 		try {
-			String result = new String(decryptor.doFinal(Base64.decode(obfuscated, Base64.DEFAULT)), "UTF-8");
-			if (!result.startsWith(HEADER))
-				throw new IllegalArgumentException("Header not found: " + obfuscated);
-			return result.substring(HEADER.length());
-		} catch (IllegalArgumentException e) {
-			throw e;
+			byte[] data = Base64.decode(obfuscated, Base64.NO_WRAP);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, data, 0, NONCE_LENGTH));
+			return new String(cipher.doFinal(data, NONCE_LENGTH, data.length - NONCE_LENGTH), StandardCharsets.UTF_8);
 		} catch (Exception e) {
-			throw new IllegalArgumentException("Cannot decode: " + obfuscated, e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 }
