@@ -74,4 +74,12 @@ public class MainMenuActivity extends GenericActivity {
 		banner.setVisibility(Global.isLiteVersion ? View.VISIBLE : View.GONE);
 		banner.setOnClickListener(sBannerClickListener);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// The root screen: leaving it releases the music and sounds.
+		if (Global.sfxManager != null)
+			Global.sfxManager.cleanup();
+		super.onDestroy();
+	}
 }

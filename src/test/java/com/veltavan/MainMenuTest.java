@@ -5,24 +5,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.veltavan.engine.Ball;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuTest {
+	private ActivityController<MainMenuActivity> controller;
 	private MainMenuActivity menu;
 	
 	@Before
 	public void start() throws Exception {
-		menu = Game.open(MainMenuActivity.class, Game.start());
+		controller = Game.controller(MainMenuActivity.class, Game.start());
+		menu = controller.get();
+	}
+	
+	private MediaPlayer menuMusic() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = SFXManager.class.getDeclaredField("mplayerMenu");
+		f.setAccessible(true);
+		return (MediaPlayer)f.get(Global.sfxManager);
+	}
+	
+	@Test
+	public void leavingTheMenuStopsTheMusicUntilTheNextStart() throws Exception {
+		MediaPlayer music = menuMusic();
+		assertTrue(music.isPlaying());
+		// Back on the root screen finishes it.
+		menu.finish();
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertTrue(Global.sfxManager.checkResourcesNotLoadedInMemory());
+		
+		Game.start();
+		assertTrue(menuMusic().isPlaying());
 	}
 	
 	@Test
