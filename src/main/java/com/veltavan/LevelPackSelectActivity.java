@@ -230,6 +230,10 @@ public class LevelPackSelectActivity extends GenericActivity
 			public void onClick(DialogInterface dialog, int which) {
 				clicked=false;
 		    }});
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				clicked=false;
+		    }});
 		alertDialog.show();
 	}
 	private void showBuyFullVersion() {

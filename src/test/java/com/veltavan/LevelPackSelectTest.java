@@ -76,6 +76,12 @@ public class LevelPackSelectTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("即将推出", shadowOf(dialog).getTitle().toString());
 		assertNull(Game.next(a));
+		
+		// Back closes the dialog, and the gallery takes taps again.
+		dialog.cancel();
+		Game.idle();
+		tapPack(a, 0);
+		assertEquals(LevelSelectActivity.class.getName(), Game.next(a).getComponent().getClassName());
 	}
 	
 	@Test
