@@ -70,6 +70,19 @@ class Game {
 		}
 	}
 	
+	/**
+	 * The sound manager's music player of that field name.
+	 */
+	static android.media.MediaPlayer player(String name) {
+		try {
+			java.lang.reflect.Field f = SFXManager.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return (android.media.MediaPlayer)f.get(Global.sfxManager);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+	
 	static <T extends Activity> T open(Class<T> c, Intent i) {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}

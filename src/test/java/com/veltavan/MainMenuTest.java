@@ -30,15 +30,9 @@ public class MainMenuTest {
 		menu = controller.get();
 	}
 	
-	private MediaPlayer menuMusic() throws ReflectiveOperationException {
-		java.lang.reflect.Field f = SFXManager.class.getDeclaredField("mplayerMenu");
-		f.setAccessible(true);
-		return (MediaPlayer)f.get(Global.sfxManager);
-	}
-	
 	@Test
 	public void leavingTheMenuStopsTheMusicUntilTheNextStart() throws Exception {
-		MediaPlayer music = menuMusic();
+		MediaPlayer music = Game.player("mplayerMenu");
 		assertTrue(music.isPlaying());
 		// Back on the root screen finishes it.
 		menu.finish();
@@ -47,7 +41,7 @@ public class MainMenuTest {
 		assertTrue(Global.sfxManager.checkResourcesNotLoadedInMemory());
 		
 		Game.start();
-		assertTrue(menuMusic().isPlaying());
+		assertTrue(Game.player("mplayerMenu").isPlaying());
 	}
 	
 	@Test

@@ -3,7 +3,6 @@ package com.veltavan;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
-	private boolean playing(String player) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = SFXManager.class.getDeclaredField(player);
-		f.setAccessible(true);
-		return ((MediaPlayer)f.get(Global.sfxManager)).isPlaying();
+	private boolean playing(String player) {
+		return Game.player(player).isPlaying();
 	}
 	
 	@Test
