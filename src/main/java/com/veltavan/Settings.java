@@ -228,13 +228,13 @@ public class Settings
 		if (stored_score > 0)
 		{
 			long stored_time = getStoredTime(level);
-			// Stored 40 against a new 30 keeps 30; a stored 0 counts as unset and is replaced by
-			// 0.
-			if (best_time > stored_time || stored_time == 0)
+			// Stored 40 against a new 30 keeps 30; a stored 0 counts as unset and the new value
+			// stays.
+			if (best_time > stored_time && stored_time != 0)
 				best_time = stored_time;
 			
 			int stored_moves = getStoredMoves(level);
-			if (best_moves > stored_moves || stored_moves == 0)
+			if (best_moves > stored_moves && stored_moves != 0)
 				best_moves = stored_moves;
 		}
 		

@@ -51,6 +51,12 @@ public class SettingsTest {
 		assertEquals("LT3,30", stored("TIME3"));
 		assertEquals("LM3,10", stored("MOVES3"));
 		assertEquals(450, settings.getScores()[2]);
+		
+		// A stored 0 counts as unset: the next run's time and moves are kept.
+		settings.saveScore(4, 0, 0, 450);
+		settings.saveScore(4, 20, 40, 300);
+		assertEquals("LT4,40", stored("TIME4"));
+		assertEquals("LM4,20", stored("MOVES4"));
 	}
 	
 	@Test
