@@ -383,12 +383,12 @@ public class LevelCompleteActivity extends Activity {
 
 		// Waits until the next level has been preloaded before closing
 		private Runnable mLaunchEndTask = new Runnable() {
-    		// Polls every 100 ms until a level has been preloaded, then returns result 4.
+    		// Checks again every 100 ms, without holding up the UI thread, until a level has been
+    		// preloaded, then returns result 4.
     		public void run() {
-    			while(Global.preloadedLevelNum==-1){
-    				try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {}
+    			if(Global.preloadedLevelNum==-1){
+    				mHandler.postDelayed(this, 100);
+    				return;
     			}
             	setResult(4);
     			finish();

@@ -84,7 +84,19 @@ public class LevelCompleteTest {
 		assertEquals(3, level3.getIntExtra("level", 0));
 		
 		LevelCompleteActivity c = complete(3, 10, 63);
+		// While the next level still loads, the screen waits without holding up the UI thread.
+		while (Global.preloadedLevelNum != 4)
+			Thread.sleep(10);
+		Global.preloadedLevelNum = -1;
+		Thread loader = new Thread(() -> {
+			try { Thread.sleep(2000); } catch (InterruptedException e) {}
+			Global.preloadedLevelNum = 4;
+		});
+		loader.start();
 		Game.click(c.findViewById(R.id.levelcomplete_buttonContinue));
+		assertFalse(c.isFinishing());
+		loader.join();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(c.isFinishing());
 		assertEquals(ActivityFlow.RESULT_CONTINUE, Shadows.shadowOf(c).getResultCode());
 		assertEquals(4, Global.preloadedLevelNum);
