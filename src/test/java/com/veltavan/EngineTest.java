@@ -14,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.veltavan.engine.Ball;
 import com.veltavan.engine.Body;
 import com.veltavan.engine.GamePlay;
+import com.veltavan.engine.PointF;
+import com.veltavan.physics.Geometry;
 
 /**
  * The engine's rules, on the game's own levels: the test plays the game thread's part.
@@ -100,6 +102,25 @@ public class EngineTest {
 		assertTrue(game.currentLevel.unlockKey.isExploding);
 		assertFalse(bar.isAlive);
 		assertTrue(game.currentLevel.bodies[0].isAlive);
+	}
+	
+	@Test
+	public void aWallSlowsTheSlideAlongItAndCornersCountOnce() throws Exception {
+		load(10);
+		run(1, -1, -1);
+		// The ball hits the wall's left side going right and up: it bounces back and slides slower.
+		Ball ball = game.currentLevel.balls[0];
+		ball.x = 408;
+		ball.y = 120;
+		ball.speedX = 6;
+		ball.speedY = -4;
+		run(2, -1, -1);
+		assertTrue(ball.speedX < 0);
+		assertTrue(ball.speedY > -4 + ball.gravity);
+		
+		// A point level with two corners of a diamond is inside it.
+		PointF[] diamond = { new PointF(0, -10), new PointF(10, 0), new PointF(0, 10), new PointF(-10, 0) };
+		assertTrue(Geometry.isInPolygon(diamond, 0, 0));
 	}
 	
 	@Test

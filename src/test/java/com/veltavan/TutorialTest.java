@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.veltavan.engine.Ball;
 import com.veltavan.engine.Body;
 import com.veltavan.engine.PointF;
 import com.veltavan.physics.Geometry;
@@ -67,8 +68,15 @@ public class TutorialTest {
 		touch(MotionEvent.ACTION_DOWN, 20, 20);
 		runUntil(4);
 		touch(MotionEvent.ACTION_UP, 20, 20);
-		runUntil(5);
+		for (int i = 0; i < 3000 && state() != 5; i++)
+			view.updatePhysics(System.currentTimeMillis());
 		assertSame(GlobalResources.tutorial2Data, view.level.currentLevel);
+		// The second level warms up again: its ball waits until the camera has been drawn.
+		Ball ball = view.level.currentLevel.balls[0];
+		float y = ball.y;
+		view.updatePhysics(System.currentTimeMillis());
+		assertEquals(y, ball.y, 0);
+		assertEquals(0, ball.speedY, 0);
 		
 		// Touching the shape itself does not inflate it.
 		Body body = view.level.currentLevel.bodies[0];

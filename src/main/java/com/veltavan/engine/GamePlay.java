@@ -220,6 +220,7 @@ public class GamePlay {
 	
 	private void loadLevelOperation(Level lvl){
 		levelComplete = false;
+		levelWarmUp = true;
 		InitializeLevelGraphics();		
 		camera.Initialize(lvl, Global.displayHeight);
 	}

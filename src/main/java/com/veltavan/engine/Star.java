@@ -49,9 +49,9 @@ public class Star {
 
 
     public void Initialize() {
-        // Seeded from the clock, so stars initialised in the same millisecond get identical blast
-        // patterns.
-        rnd.setSeed(System.currentTimeMillis());
+        // Seeded from the nanosecond clock, so stars initialised one after another get different
+        // blast patterns.
+        rnd.setSeed(System.nanoTime());
 
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);

@@ -186,10 +186,9 @@ public class Collision {
 			resDirection.y += r.nResultingVector.y;
 
 		}
-		// When no response is advancing, the push direction is the combined contact normal. After
-		// this, speedVector refers to the same object as resDirection.
+		// When no response is advancing, the push direction is the combined contact normal.
 		if (speedVector.isEqual(0, 0)) {
-			speedVector = resDirection;
+			speedVector.set(resDirection);
 		}
 
 
@@ -279,10 +278,9 @@ public class Collision {
 		float planeVectorX = -v_un.y;
 		float planeVectorY = v_un.x;
 
-		// The tangential damping scales each component by its own tangent component, not by a
-		// projection.
-		float frictvx = (vx2) * planeVectorX * friction;
-		float frictvy = (vy2) * planeVectorY * friction;
+		// The tangential damping takes a tenth of the speed's projection on the surface.
+		float frictvx = (vx2 * planeVectorX + vy2 * planeVectorY) * planeVectorX * friction;
+		float frictvy = (vx2 * planeVectorX + vy2 * planeVectorY) * planeVectorY * friction;
 
 		vx2 -= frictvx;
 		vy2 -= frictvy;
@@ -550,9 +548,7 @@ public class Collision {
 			boolean updatedSpeed = this.ProcessPenCollision(ball, ballPolColIntVector, 0, 1.0f, 1.0f);
 
 			if (updatedSpeed) {
-				// resDirection here is left over from the last ball-body resolve, not taken from
-				// this nail.
-				float angle = (float) Math.atan2(resDirection.y, resDirection.x);
+				float angle = (float) Math.atan2(ballPolColIntVector.y, ballPolColIntVector.x);
 				ball.UpdateCollisionCompress(angle);
 			}
 

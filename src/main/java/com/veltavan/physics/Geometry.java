@@ -195,7 +195,7 @@ public class Geometry
                 p2 = oldPoint;
             }
 
-            if ((newPoint.x <= x) == (x <= oldPoint.x) &&
+            if ((newPoint.x < x) == (x <= oldPoint.x) &&
                 (y - p1.y) * (p2.x - p1.x) < (p2.y - p1.y) * (x - p1.x))
             {
                 if (inside)
