@@ -56,6 +56,7 @@ public class SFXManager implements MediaPlayer.OnCompletionListener
 	
 	private SoundPool mSoundPool;
 	private HashMap<Integer, Integer> mSoundPoolMap;
+	private HashMap<Integer, Integer> mStreamMap = new HashMap<Integer, Integer>();
 
 	private MediaPlayer mplayerMenu;
 	private MediaPlayer mplayerInGame;
@@ -125,15 +126,16 @@ public class SFXManager implements MediaPlayer.OnCompletionListener
 	public void playSound(int index)
 	{
 		if (enabledSFX)
-			mSoundPool.play(mSoundPoolMap.get(index), 1, 1, 1, 0, 1f);
+			mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index), 1, 1, 1, 0, 1f));
 	}
 	
 	/**
-	 * Passes the sample id from load(), not a stream id from play().
+	 * Stops the stream that the last playSound of this index started.
 	 */
 	public void stopSound(int index)
 	{
-		mSoundPool.stop(mSoundPoolMap.get(index));
+		if (mStreamMap.containsKey(index))
+			mSoundPool.stop(mStreamMap.get(index));
 	}
 	
 	/**
