@@ -47,16 +47,16 @@ public class GamePlayThread extends Thread {
 	 */
 	private static final int MAX_TICKS = 1000 / MAX_FPS;
 
-	private boolean running; // flag to control the running state
+	private volatile boolean running; // flag to control the running state
 	public SurfaceHolder surfaceHolder; // reference to the surface manager
 
 	public final static int STATE_RUNNING = 1; // running
 	public final static int STATE_PAUSE = 2; // paused
 	
-	private int state;
+	private volatile int state;
 	
 	/**
-	 * Takes effect on the next pass of the run loop; state is a plain field, not volatile.
+	 * Takes effect on the next pass of the run loop.
 	 */
 	public void setTheadState(int st) {
 		this.state = st;

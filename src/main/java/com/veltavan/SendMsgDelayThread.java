@@ -16,7 +16,7 @@ public class SendMsgDelayThread extends Thread
 	
 	enum ThreadState { Paused, Running }
 	
-	private ThreadState state = ThreadState.Running;
+	private volatile ThreadState state = ThreadState.Running;
 	
    /**
     * Same effect as pause() and unpause(); the state is read by run().

@@ -93,9 +93,9 @@ public class SplashScreenActivity extends Activity
     }
 	
     /**
-     * Static so the anonymous thread can read it; it is not volatile.
+     * Static so the anonymous thread can read it; volatile so it sees the UI thread's change.
      */
-    static boolean needpause = false;
+    static volatile boolean needpause = false;
     
     protected void onResume() 
     {
@@ -211,9 +211,8 @@ public class SplashScreenActivity extends Activity
     {
     	Level levelData;
     	
-    	try
+    	try (InputStream is = getAssets().open(filename))
 		{
-			InputStream is = getAssets().open(filename);
 			Manager desManager = new Manager();
 	    	levelData = desManager.Deserialize(is, this, readName, compressedData);
 		}

@@ -10,8 +10,8 @@ import android.view.SurfaceHolder;
 public class TutorialThread extends Thread {
 	
 	public SurfaceHolder surfaceHolder;
-    private int state;
-    private boolean running;
+    private volatile int state;
+    private volatile boolean running;
     private TutorialView tutorialView;
     
     private static final int MAX_FPS = 60; //desired fps

@@ -139,9 +139,9 @@ public class TutorialDraw {
 	
 	private void MeasureState5()
 	{		
-		// Centered on the combined width of both lines, so the two lines share one left edge that
-		// is further left than either alone needs.
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState5Line1+textState5Line2);
+		// Centered on the wider of the two lines, which share one left edge.
+		int __temp=(int)Math.max(GlobalResources.fontPaint.measureText(textState5Line1),
+				GlobalResources.fontPaint.measureText(textState5Line2));
 		state5Line1X=(Global.displayWidth-__temp)/2;
 		state5Line1Y=Utils.TransformUnitInt(100);
 		
@@ -223,9 +223,7 @@ public class TutorialDraw {
 		
 		if(currentState==0)
 		{
-			// Draws a literal instead of textState0Line1; it lacks the space after "!", so its
-			// width differs slightly from the one used to center it.
-			e.drawText("欢迎来到弹性世界!点击开始吧.",state0Line1X,state0Line1Y,GlobalResources.fontPaint);
+			e.drawText(textState0Line1,state0Line1X,state0Line1Y,GlobalResources.fontPaint);
 		}
 		else
 		if(currentState==1)

@@ -38,9 +38,8 @@ public class Manager
 	public Level DeserializeLevel(String filename, Context applicationContext)
 	{
         Level level = null;
-        try
+        try (InputStream is = applicationContext.getAssets().open(filename))
         {
-        	InputStream is = applicationContext.getAssets().open(filename);
         	level = Deserialize(is, applicationContext, false, false);
         }
         catch(Exception e)
