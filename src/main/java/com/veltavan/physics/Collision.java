@@ -279,8 +279,9 @@ public class Collision {
 		float planeVectorY = v_un.x;
 
 		// The tangential damping takes a tenth of the speed's projection on the surface.
-		float frictvx = (vx2 * planeVectorX + vy2 * planeVectorY) * planeVectorX * friction;
-		float frictvy = (vx2 * planeVectorX + vy2 * planeVectorY) * planeVectorY * friction;
+		float frictTangent = (vx2 * planeVectorX + vy2 * planeVectorY) * friction;
+		float frictvx = frictTangent * planeVectorX;
+		float frictvy = frictTangent * planeVectorY;
 
 		vx2 -= frictvx;
 		vy2 -= frictvy;
