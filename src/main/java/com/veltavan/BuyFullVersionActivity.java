@@ -18,7 +18,7 @@ public class BuyFullVersionActivity extends GenericActivity {
 	 */
 	private View.OnClickListener sButtonNextClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 			v.startAnimation(mButtonClickAnimation);
 			// The listener is set on the shared animation each time, replacing whichever listener
 			// the other button set last.
@@ -39,7 +39,7 @@ public class BuyFullVersionActivity extends GenericActivity {
 
 	private View.OnClickListener sButtonBackClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 			v.startAnimation(mButtonClickAnimation);
 			mButtonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationEnd(Animation animation) { finish(); }

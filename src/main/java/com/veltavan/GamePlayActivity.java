@@ -49,7 +49,7 @@ public class GamePlayActivity extends GenericActivity {
 				public void onAnimationStart(Animation animation) { }
 			});
 			v.startAnimation(mButtonClickAnimation);
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 		}
 	};
 	
@@ -61,7 +61,7 @@ public class GamePlayActivity extends GenericActivity {
 				public void onAnimationStart(Animation animation) { }
 			});
 			v.startAnimation(mButtonClickAnimation);
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 			
 			// Shows the retry overlay while the level resets behind it, then brings the buttons
 			// back when it ends.
@@ -94,7 +94,7 @@ public class GamePlayActivity extends GenericActivity {
 				public void onAnimationStart(Animation animation) { }
 			});
 			v.startAnimation(mButtonClickAnimation);
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 		}
 	};
 
@@ -201,7 +201,7 @@ public class GamePlayActivity extends GenericActivity {
 					overridePendingTransition(R.anim.cheatdialog_bounce, R.anim.cheatdialog_bounce);
 				}
 				mCheatButton.setVisibility(View.VISIBLE);
-				Global.sfxManager.playSound(12);
+				Global.sfxManager.playSound(SFXManager.SOUND_CHEAT_ACTIVE);
 				mCheatButton.startAnimation(mCheatButtonAnimation);
 			}
 		}

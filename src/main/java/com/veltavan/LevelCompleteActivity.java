@@ -318,13 +318,13 @@ public class LevelCompleteActivity extends Activity {
 		
 		Thread soundThread=new Thread(){
 			public void run() {
-				Global.sfxManager.playSound(3);
+				Global.sfxManager.playSound(SFXManager.SOUND_LEVELCOMPLETED);
 				try {
 					Thread.sleep(offset+gapBetweenSounds);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if(!lowScore) Global.sfxManager.playSound(2);
+				if(!lowScore) Global.sfxManager.playSound(SFXManager.SOUND_AWARD);
 			}
 		};
 		soundThread.start();
@@ -342,7 +342,7 @@ public class LevelCompleteActivity extends Activity {
 	 */
 	private View.OnClickListener sButtonClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-        	Global.sfxManager.playSound(5);
+        	Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
     		v.startAnimation(mButtonClickAnimation);
     		mButtonClickAnimation.setAnimationListener(new ButtonAnimationListener(v));
         }

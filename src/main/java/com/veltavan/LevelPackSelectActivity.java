@@ -166,7 +166,7 @@ public class LevelPackSelectActivity extends GenericActivity
         public void onClick(View v) {// when clicked
     		v.startAnimation(mButtonClickAnimation);
     		
-    		Global.sfxManager.playSound(5);
+    		Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
     		
     		mButtonClickAnimation.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationStart(Animation animation) {}
@@ -203,9 +203,9 @@ public class LevelPackSelectActivity extends GenericActivity
 
 	}
 	private void playOnClickSound(LevelPackTypeEnum type) {
-		if(type==LevelPackTypeEnum.Normal) Global.sfxManager.playSound(10);
-		else if(type==LevelPackTypeEnum.Locked) Global.sfxManager.playSound(11);
-		else Global.sfxManager.playSound(5);
+		if(type==LevelPackTypeEnum.Normal) Global.sfxManager.playSound(SFXManager.SOUND_LEVELSELECT);
+		else if(type==LevelPackTypeEnum.Locked) Global.sfxManager.playSound(SFXManager.SOUND_BUZZER);
+		else Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 	}
 	/**
 	 * The order of checks matters. The last gallery item is always ComingSoon, even when locked.
@@ -255,7 +255,7 @@ public class LevelPackSelectActivity extends GenericActivity
 	}
 
 	private void levelPackUnlocked() {
-		Global.sfxManager.playSound(7);
+		Global.sfxManager.playSound(SFXManager.SOUND_PLING);
 		Handler handler= new Handler();
 		handler.postDelayed(new Runnable(){
 

@@ -112,7 +112,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 		{
 			//start animation
 			v.startAnimation(mButtonClickAnimation);
-			Global.sfxManager.playSound(5);
+			Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 			
 			//play animation
 			mButtonClickAnimation.setAnimationListener(new AnimationListener()
@@ -239,9 +239,9 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 			levelToLoadLocked = lvlAdapter.isLocked(position);
 			
 			if (levelToLoadLocked) {
-				Global.sfxManager.playSound(11);
+				Global.sfxManager.playSound(SFXManager.SOUND_BUZZER);
 			} else {
-				Global.sfxManager.playSound(10);
+				Global.sfxManager.playSound(SFXManager.SOUND_LEVELSELECT);
 			}
 			this.StartLoadAnimation(arg1, position);
 		}

@@ -66,7 +66,7 @@ public class TutorialView extends SurfaceView implements SurfaceHolder.Callback 
 			lastY = event.getY();
 			// The first tap only leaves the intro; it does not touch the level.
 			if (state == 0){
-				Global.sfxManager.playSound(5);
+				Global.sfxManager.playSound(SFXManager.SOUND_BUTTONCLICK);
 				state++;
 			}
 			else if (state == 6)
@@ -82,7 +82,7 @@ public class TutorialView extends SurfaceView implements SurfaceHolder.Callback 
 					if ( Geometry.isInPolygon( body.frames[body.currentFrameNum].polygon, lastX, lastY ) )
 					{
 						if (!touchingShape)
-							Global.sfxManager.playSound(11);
+							Global.sfxManager.playSound(SFXManager.SOUND_BUZZER);
 						timeOnTouchShape = System.currentTimeMillis();
 						level.screenTouch_Up();
 						break;
@@ -235,7 +235,7 @@ public class TutorialView extends SurfaceView implements SurfaceHolder.Callback 
         	if (body.currentFrameNum == body.frameCount-1)
         	{
         		StateChange();
-        		Global.sfxManager.playSound(7);
+        		Global.sfxManager.playSound(SFXManager.SOUND_PLING);
         	}
         }
         else if (state == 2)
@@ -243,14 +243,14 @@ public class TutorialView extends SurfaceView implements SurfaceHolder.Callback 
             if (body.currentFrameNum == 0)
             {
                 StateChange();
-        		Global.sfxManager.playSound(8);
+        		Global.sfxManager.playSound(SFXManager.SOUND_PLING_DOUBLE);
             }
         }
         else if (state == 3)
         {
             if (body.currentFrameNum == body.frameCount-1)
             {
-        		Global.sfxManager.playSound(7);
+        		Global.sfxManager.playSound(SFXManager.SOUND_PLING);
         		StateChange();
             }
         }
@@ -258,7 +258,7 @@ public class TutorialView extends SurfaceView implements SurfaceHolder.Callback 
         {
             if (body.currentFrameNum == 0)
             {
-        		Global.sfxManager.playSound(8);
+        		Global.sfxManager.playSound(SFXManager.SOUND_PLING_DOUBLE);
                 StateChange();
                 // Loaded after StateChange so state 5 works on the second tutorial level.
                 level.loadTutorial2();

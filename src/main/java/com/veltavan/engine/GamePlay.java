@@ -6,6 +6,7 @@ import android.graphics.Paint;
 
 import com.veltavan.Global;
 import com.veltavan.GlobalResources;
+import com.veltavan.SFXManager;
 import com.veltavan.draw.LevelDraw;
 import com.veltavan.physics.Collision;
 import com.veltavan.physics.Geometry;
@@ -202,7 +203,7 @@ public class GamePlay {
 
 	private void ExplodeStar(Star star) {
 		star.StarExplosion();
-		Global.sfxManager.playSound(1);
+		Global.sfxManager.playSound(SFXManager.SOUND_STARHIT);
 		Global.vibrator.vibrate(100);
 	}
 

@@ -1,6 +1,7 @@
 package com.veltavan.physics;
 
 import com.veltavan.Global;
+import com.veltavan.SFXManager;
 import com.veltavan.Utils;
 import com.veltavan.engine.Ball;
 import com.veltavan.engine.BallPolygonResponse;
@@ -253,7 +254,7 @@ public class Collision {
 				colIntensity = 10;
 
 			// bounce sounds are keyed from 600 upwards, stronger hits get lower keys
-			int soundKey = (int) (NUM_BOUNCE_SOUNDS - 1) - colIntensity + 600;
+			int soundKey = (int) (NUM_BOUNCE_SOUNDS - 1) - colIntensity + SFXManager.SOUND_RUBBERBALL1;
 			Global.sfxManager.playSound(soundKey);
 		}
 
@@ -496,7 +497,7 @@ public class Collision {
 			
 			unlockKey.explode();
 			// explosion sound
-			if (enableSoundEvents) Global.sfxManager.playSound(7);
+			if (enableSoundEvents) Global.sfxManager.playSound(SFXManager.SOUND_PLING);
             
 			for (Body body: bodies) {
 				if (body.isLocked)
@@ -596,7 +597,7 @@ public class Collision {
 			ball.DeformOnSpikeContact();
 
 			// spike push sound
-			if (enableSoundEvents) Global.sfxManager.playSound(6);
+			if (enableSoundEvents) Global.sfxManager.playSound(SFXManager.SOUND_NAIL);
 
 		}
 
