@@ -26,7 +26,7 @@ public class BuyFullVersionActivity extends GenericActivity {
 				public void onAnimationEnd(Animation animation) {
 					
 					// To go to the market to see the full version:
-					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.veltavan.full"));
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Global.marketUrlFullVersion));
 					startActivity(marketIntent);
 					Global.sfxManager.pauseMusic();
 					finish();

@@ -41,7 +41,7 @@ public class CheatUnlockedActivity extends GenericActivity {
         	textviewMsgLocked.setVisibility(View.INVISIBLE);
         }
         SetTextViewFont(R.id.text_cheatdialog);
-        setMusicType(1);
+        setMusicType(SFXManager.MUSIC_INGAMELOOP);
         timeAtStart = System.currentTimeMillis();
 	}
 	

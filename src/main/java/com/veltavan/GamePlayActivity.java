@@ -124,7 +124,7 @@ public class GamePlayActivity extends GenericActivity {
 		if (Global.showAds)
 			adview = Utils.InitializeAdMob(this, (FrameLayout)findViewById(R.id.gamePlayFrameLayout));
 		
-		setMusicType(1);
+		setMusicType(SFXManager.MUSIC_INGAMELOOP);
 		
 		mButtonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click);
 		mCheatButtonAnimation = AnimationUtils.loadAnimation(this, R.anim.button_flicker);
@@ -246,7 +246,7 @@ public class GamePlayActivity extends GenericActivity {
 	}
 
 	private void gotoMenu() {
-		Global.sfxManager.onActivityResume(0);
+		Global.sfxManager.onActivityResume(SFXManager.MUSIC_MENU);
 		gamePlayView.onStop();
 		setResult(ActivityFlow.RESULT_MENU);
 		finish();
@@ -286,7 +286,7 @@ public class GamePlayActivity extends GenericActivity {
 	protected void onRestart() {
 		// Returning from LevelCompleteActivity must not open the pause screen; other returns do.
 		if (!inLevelCompleteActivity) {
-			gamePlayView.ThreadStartState = 2;
+			gamePlayView.ThreadStartState = GamePlayThread.STATE_PAUSE;
 			PauseGame();
 		}
 		super.onRestart();

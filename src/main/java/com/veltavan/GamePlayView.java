@@ -128,7 +128,7 @@ public class GamePlayView extends SurfaceView implements SurfaceHolder.Callback 
 		msgObj.elapsedSeconds = elapsedSeconds;
 		msgObj.cheated = cheated;
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = GamePlayActivity.HANDLER_MSG_LEVEL_COMPLETE;
 		msg.obj = msgObj;
 		// The result message is sent to the activity handler after a delay of 600.
 		endLevelThread.setValues(600, parentActivityHandler, msg);
@@ -138,7 +138,7 @@ public class GamePlayView extends SurfaceView implements SurfaceHolder.Callback 
 	private void starBlasterCheatUnlocked() {
 		showStarBlasterCheat = true;
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GamePlayActivity.HANDLER_MSG_STAR_BLASTER_UNLOCKED;
 		parentActivityHandler.sendMessage(msg);
 	}
 

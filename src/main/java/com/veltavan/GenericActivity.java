@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class GenericActivity extends Activity {
 	
-	protected int musicType = 0;
+	protected int musicType = SFXManager.MUSIC_MENU;
 	
 	public void setMusicType(int m) {
 		this.musicType = m;

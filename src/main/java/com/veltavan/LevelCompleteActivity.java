@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Results screen for a finished level. It scores the run, saves the score, reveals the rows one
- * after another, and returns a result code to the caller: 2 for menu, 3 for retry, 4 for continue.
+ * after another, and returns RESULT_MENU, RESULT_RETRY or RESULT_CONTINUE to the caller.
  */
 public class LevelCompleteActivity extends Activity {
 	private int level;
@@ -360,11 +360,11 @@ public class LevelCompleteActivity extends Activity {
        public void onAnimationEnd(Animation animation) {
        	if(button==mMenuButton)
        	{
-       		setResult(2);
+       		setResult(ActivityFlow.RESULT_MENU);
        		finish();
        	} else
        		if(button==mRetryButton){
-           		setResult(3);
+           		setResult(ActivityFlow.RESULT_RETRY);
            		finish();
        	} else
        		if(button==mContinueButton){
@@ -384,13 +384,13 @@ public class LevelCompleteActivity extends Activity {
 		// Waits until the next level has been preloaded before closing
 		private Runnable mLaunchEndTask = new Runnable() {
     		// Checks again every 100 ms, without holding up the UI thread, until a level has been
-    		// preloaded, then returns result 4.
+    		// preloaded, then returns RESULT_CONTINUE.
     		public void run() {
     			if(Global.preloadedLevelNum==-1){
     				mHandler.postDelayed(this, 100);
     				return;
     			}
-            	setResult(4);
+            	setResult(ActivityFlow.RESULT_CONTINUE);
     			finish();
     		}
     	};

@@ -43,7 +43,7 @@ public class LevelIntroActivity extends GenericActivity {
 		SetTextFont(R.id.text_levelintro, "关卡 " + level);
 		SetupLevelIntro();
 		
-		setMusicType(1);
+		setMusicType(SFXManager.MUSIC_INGAMELOOP);
 		super.onPostCreate(savedInstanceState);
 	}
 

@@ -159,8 +159,8 @@ public class LevelPackSelectActivity extends GenericActivity
 	{
 		Intent i = new Intent(this, LevelSelectActivity.class);
 		i.putExtra("levelpack", levelpack);
-		// Request code 104 is the one onActivityResult checks.
-		startActivityForResult(i, 104);
+		// onActivityResult checks this request code.
+		startActivityForResult(i, ActivityFlow.REQUEST_LEVELSELECT);
 	}
 	private View.OnClickListener sBackButtonListener = new View.OnClickListener() {
         public void onClick(View v) {// when clicked
@@ -249,9 +249,9 @@ public class LevelPackSelectActivity extends GenericActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result 5 from level select means a pack was unlocked. After 100 ms the gallery is moved
-		// one item to the right by sending it a right-key press.
-		if(requestCode==104 && resultCode==5) levelPackUnlocked(); // level select returns
+		// RESULT_PACK_UNLOCKED from level select means a pack was unlocked. After 100 ms the
+		// gallery is moved one item to the right by sending it a right-key press.
+		if(requestCode==ActivityFlow.REQUEST_LEVELSELECT && resultCode==ActivityFlow.RESULT_PACK_UNLOCKED) levelPackUnlocked(); // level select returns
 	}
 
 	private void levelPackUnlocked() {

@@ -226,7 +226,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 		i.putExtra("level", level);
 		i.putExtra("lastlevelOnPack", lastlevelOnPack);
 		i.putExtra("levelpack", levelpack);
-		startActivityForResult(i, 103); 
+		startActivityForResult(i, ActivityFlow.REQUEST_GAMEPLAY); 
     }
 
 	@Override
@@ -280,7 +280,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 				if (!levelToLoadLocked) {
 					if (loadTutorial) {
 						Intent i = new Intent(LevelSelectActivity.this, TutorialActivity.class);
-					    startActivityForResult(i, 100);
+					    startActivityForResult(i, ActivityFlow.REQUEST_TUTORIAL);
 					} else {
 						LoadLevel(levelToLoadPosition);
 					}
@@ -293,29 +293,29 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 	}
 	
 	private void endInGameMusic() {
-		Global.sfxManager.setNewMusicType(0);
+		Global.sfxManager.setNewMusicType(SFXManager.MUSIC_MENU);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 103) {
+		if (requestCode == ActivityFlow.REQUEST_GAMEPLAY) {
 			switch (resultCode) {
-				// Result codes come from GamePlayActivity: 4 goes on to the preloaded next level,
-				// and 5 ends the pack and is passed back with setResult.
-				case 0:
+				// Result codes come from GamePlayActivity: RESULT_CONTINUE goes on to the preloaded
+				// next level, and RESULT_PACK_UNLOCKED ends the pack and is passed back with setResult.
+				case Activity.RESULT_CANCELED:
 					endInGameMusic();
 					break;
-				case 4:
+				case ActivityFlow.RESULT_CONTINUE:
 					gotoNextLevel();
 					break;
-				case 5:
+				case ActivityFlow.RESULT_PACK_UNLOCKED:
 					endInGameMusic();
 					levelPackFinished();
 					break;
-				case 2:
+				case ActivityFlow.RESULT_MENU:
 					endInGameMusic();
 					break;
 			}
-		} else if (requestCode == 100) {
+		} else if (requestCode == ActivityFlow.REQUEST_TUTORIAL) {
 			if (resultCode == Activity.RESULT_OK) {
 				// After the tutorial finishes successfully, level 1 is loaded and started right
 				// away.
@@ -329,7 +329,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 	}
 
 	private void levelPackFinished() {
-		setResult(5);
+		setResult(ActivityFlow.RESULT_PACK_UNLOCKED);
 		finish();
 	}
 	
