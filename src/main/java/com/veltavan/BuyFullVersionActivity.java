@@ -67,7 +67,7 @@ public class BuyFullVersionActivity extends GenericActivity {
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.buyfullversion);
-		textImageView = (TextView)findViewById(R.id.buyfullvers_text);
+		messageTextView = (TextView)findViewById(R.id.buyfullvers_text);
 
 		// getExtras() is null when the intent carries no extras, so callers must always put
 		// skipFirstMsg.
@@ -78,7 +78,7 @@ public class BuyFullVersionActivity extends GenericActivity {
 		super.onPostCreate(savedInstanceState);
 		startAnimationSlideIn();
 
-		textImageView.setTypeface(GlobalResources.font);
+		messageTextView.setTypeface(GlobalResources.font);
 		// Starts at message index 1 so the first message is never shown.
 		if (skipFirstMsg) messageNum = 1;
 		updateText();
@@ -104,22 +104,22 @@ public class BuyFullVersionActivity extends GenericActivity {
 	}
 	
 	private void updateText() {
-		textImageView.setText(getMessage(messageNum));
+		messageTextView.setText(getMessage(messageNum));
 	}
 	
 	private View mNextButton;
-	private TextView textImageView;
+	private TextView messageTextView;
 	public boolean skipFirstMsg = false;
 	
 	private void startAnimationSlideOut() {
-		Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.slideout);
+		Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slideout);
 		// The offset holds the current message on screen for time ms before the 500 ms slide-out.
-		anim1.setStartOffset(time);
-		anim1.setDuration(500);
+		slideOut.setStartOffset(time);
+		slideOut.setDuration(500);
 		
-		textImageView.setAnimation(anim1);
+		messageTextView.setAnimation(slideOut);
 		
-		anim1.setAnimationListener(new Animation.AnimationListener() {
+		slideOut.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) { }
 			public void onAnimationRepeat(Animation animation) { }
 			// Slide-out and slide-in chain endlessly through their end listeners; the text changes
@@ -132,12 +132,12 @@ public class BuyFullVersionActivity extends GenericActivity {
 	}
 	
 	private void startAnimationSlideIn() {
-		Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.slidein);
-		anim2.setDuration(400);
+		Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.slidein);
+		slideIn.setDuration(400);
 
-		textImageView.setAnimation(anim2);
+		messageTextView.setAnimation(slideIn);
 		
-		anim2.setAnimationListener(new Animation.AnimationListener() {
+		slideIn.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) { }
 			public void onAnimationRepeat(Animation animation) { }
 			public void onAnimationEnd(Animation animation) {

@@ -58,7 +58,7 @@ public class GamePlayThread extends Thread {
 	/**
 	 * Takes effect on the next pass of the run loop.
 	 */
-	public void setTheadState(int st) {
+	public void setThreadState(int st) {
 		this.state = st;
 	}
 

@@ -182,21 +182,21 @@ public class GamePlayView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		if (thread == null) {
 			thread = new GamePlayThread(this, gamePlay);
 			thread.start();
         }
 		// Runs on every surface creation, including after a shutdown and join set thread to null.
-		thread.setTheadState(ThreadStartState);		
+		thread.setThreadState(ThreadStartState);		
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		// we have to tell thread to shut down & wait for it to finish, or else
 		// it might touch the Surface after we return
 		boolean retry = true;

@@ -26,7 +26,7 @@ import com.google.ads.AdView;
 public class LevelPackSelectActivity extends GenericActivity
 	implements AdapterView.OnItemClickListener
 {
-    private Gallery lv1;
+    private Gallery gallery;
     private LevelPackSelectAdapter lvlAdapter = new LevelPackSelectAdapter();
     private AdView adview;
     private Animation mButtonClickAnimation;
@@ -55,7 +55,7 @@ public class LevelPackSelectActivity extends GenericActivity
     	// will not appear again.
     	if(GlobalResources.scores[8]!=0 && !Global.rateLater){
 	    	final Settings settings = new Settings(this);
-	       	if(!settings.getRateDialogtShowed()){
+	       	if(!settings.getRateDialogShowed()){
 	    		AlertDialog alertDialog = new AlertDialog.Builder(LevelPackSelectActivity.this).create();
 	    		alertDialog.setTitle("给弹性世界打分");
 	    		alertDialog.setMessage("如果您喜欢弹性世界, 请花一点点时间评分. 感谢您的支持!");
@@ -88,9 +88,9 @@ public class LevelPackSelectActivity extends GenericActivity
     	lastLevel=getLastLevel();
 		lvlAdapter.setLastLevel(lastLevel);
 		
-    	lv1 = (Gallery) findViewById(R.id.levelpackselect_gallery);
-        lv1.setOnItemClickListener(this);
-        lv1.setAdapter(lvlAdapter);
+    	gallery = (Gallery) findViewById(R.id.levelpackselect_gallery);
+        gallery.setOnItemClickListener(this);
+        gallery.setAdapter(lvlAdapter);
 
         
         this.SetTextFonts();
@@ -260,7 +260,7 @@ public class LevelPackSelectActivity extends GenericActivity
 		handler.postDelayed(new Runnable(){
 
 			public void run() {
-				lv1.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+				gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			}
 			
 		}, 100);

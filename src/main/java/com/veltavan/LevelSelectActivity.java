@@ -25,7 +25,7 @@ import com.google.ads.AdView;
 public class LevelSelectActivity extends GenericActivity implements OnItemClickListener {
 	// Actividad que muestra la lista de niveles 
 	
-    private Gallery lv1;
+    private Gallery gallery;
     private LevelSelectAdapter lvlAdapter;
     private int levelpack;
     private int lastLevel;
@@ -87,9 +87,9 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
     	}
     	createLevelPackAdapter();
     	
-        lv1 = (Gallery) findViewById(R.id.levelselect_gallery);
-        lv1.setOnItemClickListener(this);
-        lv1.setAdapter(lvlAdapter);
+        gallery = (Gallery) findViewById(R.id.levelselect_gallery);
+        gallery.setOnItemClickListener(this);
+        gallery.setAdapter(lvlAdapter);
         // Must come after setAdapter because it reads the adapter count and tutorial state.
         moveGallerySelectionToLastLevel();
 
@@ -152,7 +152,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
     		}
     	
     	}
-    	lv1.setSelection(scrollPos, true);
+    	gallery.setSelection(scrollPos, true);
     }
         
     /**
@@ -230,7 +230,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Blocks repeated taps while the animation and level load run; it is reset on resume, or
 		// when the tapped level was locked.
 		if (!clicked) {
@@ -243,7 +243,7 @@ public class LevelSelectActivity extends GenericActivity implements OnItemClickL
 			} else {
 				Global.sfxManager.playSound(SFXManager.SOUND_LEVELSELECT);
 			}
-			this.StartLoadAnimation(arg1, position);
+			this.StartLoadAnimation(view, position);
 		}
 	}    
 	

@@ -197,7 +197,7 @@ public class SFXManager implements MediaPlayer.OnCompletionListener
 	/**
 	 * Left empty because both players loop.
 	 */
-	public void onCompletion(MediaPlayer arg0)
+	public void onCompletion(MediaPlayer mp)
 	{
 	}
 	

@@ -21,7 +21,7 @@ public class SendMsgDelayThread extends Thread
    /**
     * Same effect as pause() and unpause(); the state is read by run().
     */
-   public void setTheadState(ThreadState state)
+   public void setThreadState(ThreadState state)
    {
 	   this.state = state;
    }

@@ -266,7 +266,7 @@ public class Settings
 		editor.commit();
 	}
 
-	public boolean getRateDialogtShowed()
+	public boolean getRateDialogShowed()
 	{
 		return prefs.getBoolean(PR_RATE_SHOW, false);
 	}

@@ -29,7 +29,7 @@ public class TutorialThread extends Thread {
     private static final int MAX_FRAMESKIP = 5;
     public static final int TICKS_PER_SECOND = 50;
     
-    public void setTheadState(int state)
+    public void setThreadState(int state)
     {
     	this.state = state;
     }

@@ -111,13 +111,13 @@ public class TutorialDraw {
 	 */
 	private void MeasureState0()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState0Line1);
-		state0Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState0Line1);
+		state0Line1X=(Global.displayWidth-width)/2;
 		state0Line1Y=Utils.TransformUnitInt(100);
 		
-		__temp=Utils.TransformUnitInt(500);
-		progressBarRect.left=(Global.displayWidth-__temp)/2;
-		progressBarRect.right=progressBarRect.left+__temp;
+		width=Utils.TransformUnitInt(500);
+		progressBarRect.left=(Global.displayWidth-width)/2;
+		progressBarRect.right=progressBarRect.left+width;
 		progressBarRect.top=state0Line1Y+Utils.TransformUnitInt(30);
 		progressBarRect.bottom=progressBarRect.top+Utils.TransformUnitInt(20);
 		
@@ -140,9 +140,9 @@ public class TutorialDraw {
 	private void MeasureState5()
 	{		
 		// Centered on the wider of the two lines, which share one left edge.
-		int __temp=(int)Math.max(GlobalResources.fontPaint.measureText(textState5Line1),
+		int width=(int)Math.max(GlobalResources.fontPaint.measureText(textState5Line1),
 				GlobalResources.fontPaint.measureText(textState5Line2));
-		state5Line1X=(Global.displayWidth-__temp)/2;
+		state5Line1X=(Global.displayWidth-width)/2;
 		state5Line1Y=Utils.TransformUnitInt(100);
 		
 		state5Line2X=state5Line1X;
@@ -160,108 +160,108 @@ public class TutorialDraw {
 	
 	private void MeasureState6()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState6Line1);
-		state6Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState6Line1);
+		state6Line1X=(Global.displayWidth-width)/2;
 		state6Line1Y=Utils.TransformUnitInt(100);
 	}
 	
 	private void MeasureState2()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState2Line1);
-		state2Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState2Line1);
+		state2Line1X=(Global.displayWidth-width)/2;
 		state2Line1Y=Utils.TransformUnitInt(100);
 	}
 	
 	private void MeasureState3()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState3Line1);
-		state3Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState3Line1);
+		state3Line1X=(Global.displayWidth-width)/2;
 		state3Line1Y=Utils.TransformUnitInt(100);
 	}
 	
 	private void MeasureState4()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState4Line1);
-		state4Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState4Line1);
+		state4Line1X=(Global.displayWidth-width)/2;
 		state4Line1Y=Utils.TransformUnitInt(100);
 	}
 	
 	private void MeasureState1()
 	{
-		int __temp=(int)GlobalResources.fontPaint.measureText(textState1Line1);
-		state1Line1X=(Global.displayWidth-__temp)/2;
+		int width=(int)GlobalResources.fontPaint.measureText(textState1Line1);
+		state1Line1X=(Global.displayWidth-width)/2;
 		state1Line1Y=Utils.TransformUnitInt(100);
 	}
 
-	private void DrawProgressBar(Canvas e)
+	private void DrawProgressBar(Canvas canvas)
 	{		
 		// Fill is drawn first so the gray outline stays visible on top.
-		e.drawRect(progressBarFillRect,progressBarFillPaint);
-		e.drawRect(progressBarRect,progressBarPaint);
+		canvas.drawRect(progressBarFillRect,progressBarFillPaint);
+		canvas.drawRect(progressBarRect,progressBarPaint);
 	}
 	
 	/**
 	 * States below 5 show the animated finger; the progress bar appears only in states 1 and 2.
 	 * State 5 adds the avoid hint only while the shape is touched.
 	 */
-	public void Draw(Canvas e,int currentState,int fingerFrame,int circleFrame,boolean touchingShape)
+	public void Draw(Canvas canvas,int currentState,int fingerFrame,int circleFrame,boolean touchingShape)
 	{
 		if(currentState<5)
 		{		
 			setFingerRect(fingerFrame);
 			
-			drawCircles(e,circleFrame);
+			drawCircles(canvas,circleFrame);
 
-			e.drawBitmap(fingerBmp, fingerRectSrc,fingerRectDst,progressBarPaint);	
+			canvas.drawBitmap(fingerBmp, fingerRectSrc,fingerRectDst,progressBarPaint);	
 		}
 		
 		if(currentState==5 && touchingShape)
 		{
-			e.drawBitmap(crossBmp, avoidCrossX,avoidCrossY,progressBarPaint);
-			e.drawText(textAvoidLine1,avoidLineX,avoidLineY,GlobalResources.fontPaint);
+			canvas.drawBitmap(crossBmp, avoidCrossX,avoidCrossY,progressBarPaint);
+			canvas.drawText(textAvoidLine1,avoidLineX,avoidLineY,GlobalResources.fontPaint);
 		}
 		
 		if(currentState==0)
 		{
-			e.drawText(textState0Line1,state0Line1X,state0Line1Y,GlobalResources.fontPaint);
+			canvas.drawText(textState0Line1,state0Line1X,state0Line1Y,GlobalResources.fontPaint);
 		}
 		else
 		if(currentState==1)
 		{
-			e.drawText(textState1Line1,state1Line1X,state1Line1Y,GlobalResources.fontPaint);
-			DrawProgressBar(e);
+			canvas.drawText(textState1Line1,state1Line1X,state1Line1Y,GlobalResources.fontPaint);
+			DrawProgressBar(canvas);
 		}
 		else
 		if(currentState==2)
 		{
-			e.drawText(textState2Line1,state2Line1X,state2Line1Y,GlobalResources.fontPaint);
-			DrawProgressBar(e);
+			canvas.drawText(textState2Line1,state2Line1X,state2Line1Y,GlobalResources.fontPaint);
+			DrawProgressBar(canvas);
 		}
 		else
 		if(currentState==3)
 		{
-			e.drawText(textState3Line1,state3Line1X,state3Line1Y,GlobalResources.fontPaint);
+			canvas.drawText(textState3Line1,state3Line1X,state3Line1Y,GlobalResources.fontPaint);
 		}
 		else
 		if(currentState==4)
 		{
-			e.drawText(textState4Line1,state4Line1X,state4Line1Y,GlobalResources.fontPaint);
+			canvas.drawText(textState4Line1,state4Line1X,state4Line1Y,GlobalResources.fontPaint);
 		}
 		else
 		if(currentState==5)
 		{
-			e.drawText(textState5Line1,state5Line1X,state5Line1Y,GlobalResources.fontPaint);
-			e.drawText(textState5Line2,state5Line2X,state5Line2Y,GlobalResources.fontPaint);
+			canvas.drawText(textState5Line1,state5Line1X,state5Line1Y,GlobalResources.fontPaint);
+			canvas.drawText(textState5Line2,state5Line2X,state5Line2Y,GlobalResources.fontPaint);
 		}
 		else
 		if(currentState==6)
 		{
-			e.drawText(textState6Line1,state6Line1X,state6Line1Y,GlobalResources.fontPaint);
+			canvas.drawText(textState6Line1,state6Line1X,state6Line1Y,GlobalResources.fontPaint);
 		}
 		
 	}
 	
-	private void drawCircles(Canvas e,int circleFrame)
+	private void drawCircles(Canvas canvas,int circleFrame)
 	{
 		// Circles grow 12 units per step from an 8-unit base, centered near the fingertip (top
 		// ninth of the finger rect).
@@ -275,7 +275,7 @@ public class TutorialDraw {
 					float x=fingerRectDst.centerX();
 					float y=fingerRectDst.top+fingerRectDst.height()/9.0f;
 					float radius=circle*Utils.TransformUnit(12)+Utils.TransformUnit(8);
-					e.drawCircle(x, y, radius, circlesPaint);
+					canvas.drawCircle(x, y, radius, circlesPaint);
 				}
 			}
 		}

@@ -245,11 +245,11 @@ public class Manager
 		for(int i=0; i<t.getStarsCount(); i++)
 		{
 			LevelProtos.Star b = t.getStars(i);
-			Star news = new Star();
-			news.x = TransformX(b.getX());
-			news.y = TransformY(b.getY());
-			news.Initialize();
-			currentLevel.stars[i] = news;
+			Star newStar = new Star();
+			newStar.x = TransformX(b.getX());
+			newStar.y = TransformY(b.getY());
+			newStar.Initialize();
+			currentLevel.stars[i] = newStar;
 		}
 	}
 	
@@ -259,13 +259,13 @@ public class Manager
 		for(int i=0; i<t.getNailsCount(); i++)
 		{
 			LevelProtos.Nail b = t.getNails(i);
-			Nail news = new Nail();
-			news.x = TransformX(b.getX());
-			news.y = TransformY(b.getY());
-			news.spikex = TransformX(b.getSpikex());
-			news.spikey = TransformY(b.getSpikey());
-			news.Initialize();
-			currentLevel.nails[i] = news;
+			Nail newNail = new Nail();
+			newNail.x = TransformX(b.getX());
+			newNail.y = TransformY(b.getY());
+			newNail.spikex = TransformX(b.getSpikex());
+			newNail.spikey = TransformY(b.getSpikey());
+			newNail.Initialize();
+			currentLevel.nails[i] = newNail;
 		}
 	}
 
