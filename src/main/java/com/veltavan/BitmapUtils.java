@@ -71,8 +71,7 @@ public class BitmapUtils {
 	}
 	
 	public static Bitmap LoadBitmap(int image) {
-		Bitmap bmp = BitmapFactory.decodeResource(Global.baseResources, image, getBitmapOptions());
-		return bmp;
+		return BitmapFactory.decodeResource(Global.baseResources, image, getBitmapOptions());
 	}
 	
 	public static Bitmap TransformBitmapScale(Bitmap bmp, float scale) {

@@ -127,7 +127,7 @@ public class GamePlayThread extends Thread {
 		// time, so with that reset this check fails on every later call.
 		if (statusIntervalTimer >= lastStatusStore + STAT_INTERVAL) {
 			// calculate the actual fps at this moment
-			double actualFps = (double) (frameCountPerStatCycle / (STAT_INTERVAL / 1000));
+			double actualFps = frameCountPerStatCycle / (STAT_INTERVAL / 1000);
 
 			// store the latest fps in the array
 			fpsStore[(int) statsCount % FPS_HISTORY_NR] = actualFps;

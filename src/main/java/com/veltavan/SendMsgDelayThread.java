@@ -63,7 +63,7 @@ public class SendMsgDelayThread extends Thread
 	   {
 		   try 
 		   {
-			   Thread.sleep((long)200);
+			   Thread.sleep(200);
 		   } catch (InterruptedException e) {}
 	   }
 

@@ -116,7 +116,7 @@ public class TutorialThread extends Thread {
         	// immediately.
         	if( finalDelta < MAX_TICKS ){
         		try {
-					Thread.sleep( (long)(MAX_TICKS - finalDelta) );
+					Thread.sleep( MAX_TICKS - finalDelta );
 				} catch (InterruptedException e) {
 				}
         	}

@@ -57,12 +57,11 @@ public class TutorialDraw {
 	
 	public TutorialDraw()
 	{
-		float __temp = 0;
 		float leftShift=Global.displayWidth/1.9f;
 		// The finger sits at the bottom edge, left edge at about 52% of the display width; the
 		// rect is one frame wide.
-		fingerRectDst.set(leftShift,Global.displayHeight-fingerBmp.getHeight()+__temp,
-				fingerWidth+leftShift,Global.displayHeight+__temp);
+		fingerRectDst.set(leftShift,Global.displayHeight-fingerBmp.getHeight(),
+				fingerWidth+leftShift,Global.displayHeight);
 
 		progressBarPaint.setColor(Color.GRAY);
 		progressBarPaint.setStyle(Paint.Style.STROKE);

@@ -32,7 +32,7 @@ public class Key {
 	 */
 	public void Initialize() {
 		imageWidth = (float) GlobalResources.keySpriteBmp.getWidth() / numFrames;
-		imageHeight = (float) GlobalResources.keySpriteBmp.getHeight();
+		imageHeight = GlobalResources.keySpriteBmp.getHeight();
 		boundingRect = new RectangleF(x, y, imageWidth, imageHeight);
 		keyRectDst.set(x, y, (int) (x + imageWidth), (int) (y + imageHeight));
 		keyRectSrc.set((int) (frame * imageWidth), 0, (int) ((frame + 1) * imageWidth),(int) (imageHeight));
@@ -59,7 +59,7 @@ public class Key {
 			if (isAlive) {
 				if (isExploding) {
 					//animate scale					
-					int pixelDim = (int) (frame*6);
+					int pixelDim = frame*6;
 					keyRectDst.set(x + pixelDim, y + pixelDim/2, (int) (x + imageWidth - pixelDim), (int) (y + imageHeight - pixelDim/2));
 					
 					frame++;					
