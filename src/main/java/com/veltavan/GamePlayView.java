@@ -239,9 +239,9 @@ public class GamePlayView extends SurfaceView implements SurfaceHolder.Callback 
 		gamePlay.ResetLevel();
 	}
 	
-	public void setAvgFps(int i, long l) {
-		framesToShow = i;
-		totalFramesSkipped = l;
+	public void setAvgFps(int avgFps, long framesSkipped) {
+		framesToShow = avgFps;
+		totalFramesSkipped = framesSkipped;
 	}
 
 	public boolean threadExists() {

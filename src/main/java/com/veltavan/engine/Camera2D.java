@@ -29,9 +29,9 @@ public class Camera2D {
 	/**
 	 * Returns true once the camera has reached its target, which GamePlay uses to end the warm-up.
 	 */
-	public boolean UpdateCamera(Level level, float i, boolean warmUp) {
+	public boolean UpdateCamera(Level level, float interpolation, boolean warmUp) {
 		if (!warmUp) { //follow the balls only when not warming up
-			UpdateCameraPosition(level.balls, i);
+			UpdateCameraPosition(level.balls, interpolation);
 		}
 		MoveCamera(warmUp);
 		return (positionY == desiredY);
@@ -82,15 +82,15 @@ public class Camera2D {
 		}
 	}
 
-	private void UpdateCameraPosition(Ball[] balls, float i) {
+	private void UpdateCameraPosition(Ball[] balls, float interpolation) {
 		// topMost starts at 0 so it only goes negative when a ball rises above the origin; the top
 		// gap is built into it.
 		float topMost = 0; //top most ball
 		float bottomMost = Float.MIN_VALUE; //downmost ball
 		for (Ball ball : balls) {
 			if (ball.isAlive) {
-				// Uses the interpolated position at fraction i, matching what is drawn this frame.
-				float ballcy = ball.y + ball.speedY*i;
+				// Uses the interpolated position, matching what is drawn this frame.
+				float ballcy = ball.y + ball.speedY*interpolation;
 				if ((ballcy-ball.radius) - topGap < topMost) { //get top most limit
 					topMost = (ballcy-ball.radius) - topGap;
 				}

@@ -58,12 +58,12 @@ public class GamePlay {
 	 * Translating by -positionY before anything is drawn shifts the whole level by the camera
 	 * offset.
 	 */
-	public void Draw(Canvas canvas, float i, boolean pause) {
+	public void Draw(Canvas canvas, float interpolation, boolean pause) {
 		canvas.translate(0, -camera.positionY);
 				
 		if (!pause) {
 			// The camera moves only when not paused, so a paused warm-up never ends.
-			boolean cameraNotMoving =camera.UpdateCamera(currentLevel, i, levelWarmUp);
+			boolean cameraNotMoving =camera.UpdateCamera(currentLevel, interpolation, levelWarmUp);
 			if (levelWarmUp) {
 				if (cameraNotMoving) {
 					//if warm up ended, start level update
@@ -72,7 +72,7 @@ public class GamePlay {
 			}	
 		}
 		
-		levelDraw.Draw(canvas, currentLevel, i);		
+		levelDraw.Draw(canvas, currentLevel, interpolation);		
 	}
 
 	/**
